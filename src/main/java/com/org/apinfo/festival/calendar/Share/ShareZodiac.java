@@ -168,7 +168,7 @@ public class ShareZodiac {
 
                     // Width matches the canvas built in setBackground, 70 + 70 + 30 + capture
                     // width. For a 600 px capture that is 770 px.
-                    background_bitmap = CaptureHelper.getResizedBitmap(background_bitmap, MARGIN_LEFT + MARGIN_RIGHT + ZODIAC_MARGIN + capture_bitmap.getWidth(), capture_bitmap.getHeight() + MARGIN_BOTTOM);
+                    background_bitmap = CaptureHelper.getResizedBitmap(background_bitmap, MARGIN_LEFT + MARGIN_RIGHT + ZODIAC_MARGIN + capture_bitmap.getWidth(), MARGIN_TOP + capture_bitmap.getHeight() + MARGIN_BOTTOM);
                     // Stops with an error when no background could be produced.
                     if (background_bitmap == null) {
                         closeProgress(context);

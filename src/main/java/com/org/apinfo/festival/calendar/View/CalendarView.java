@@ -77,6 +77,7 @@ public class CalendarView extends BaseActivity {
         // Calendar.MONTH is zero-based (January = 0), which matches the page index. The adapter is
         // set first so that this opens on the current month.
         calendar_view.setCurrentItem(Calendar.getInstance(Locale.getDefault()).get(Calendar.MONTH));
+        month_list.setSelection(calendar_view.getCurrentItem());
 
         menu_btn_1 = findViewById(R.id.menu_btn_1);
         menu_btn_2 = findViewById(R.id.menu_btn_2);
