@@ -53,7 +53,7 @@ public abstract class AppTest {
         CalendarModel model = new CalendarModel();
         for (Field field : CalendarModel.class.getDeclaredFields()) {
             field.setAccessible(true);
-            field.set(model, "N");
+            field.set(model, "");
         }
         model.setDate(String.format("%02d-%02d-%s", day, month, Utils.THIS_YEAR));
         model.setYear(Utils.THIS_YEAR);
