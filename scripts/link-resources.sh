@@ -16,7 +16,7 @@ unpack() { # aar, folder its classes go to
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'
     done
-    if [ -d "$dir/res" ]; then
+    if [ -d "$dir/res" ] && [ "$2" = "$out/classes" ]; then
         # aapt1 takes no aapt2-only forms: bare <id>, format= on android: attrs, forward @id/ refs.
         find "$dir/res" -name '*.xml' -exec perl -0pi -e '
             s/<id name=/<item type="id" name=/g;
