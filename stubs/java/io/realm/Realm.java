@@ -15,6 +15,7 @@ public class Realm {
     static String filesDir;
     private final Map<Class<?>, List<Object>> tables;
     private boolean inTransaction;
+    private Map<Class<?>, List<Object>> beforeTransaction;
 
     private Realm(Map<Class<?>, List<Object>> tables) {
         this.tables = tables;
@@ -33,7 +34,23 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        beforeTransaction = new HashMap<>();
+        tables.forEach((clazz, rows) -> beforeTransaction.put(clazz, new ArrayList<>(rows)));
         inTransaction = true;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Puts back the rows the realm held at beginTransaction. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        tables.forEach((clazz, rows) -> {
+            rows.clear();
+            rows.addAll(beforeTransaction.getOrDefault(clazz, new ArrayList<>()));
+        });
+        inTransaction = false;
     }
 
     public void commitTransaction() {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.org.apinfo.festival.calendar.Helper.MagicViewPager;
 import com.org.apinfo.festival.calendar.Helper.Utils;
 import com.org.apinfo.festival.calendar.View.CalendarView;
 import com.org.apinfo.festival.calendar.View.FestivalView;
@@ -95,6 +96,14 @@ public class MonthCalendarTest extends AppTest {
         idle();
         assertEquals(third, pager.getCurrentItem());
         assertFalse(popup.isShowing());
+
+        // Sized to the page shown, though its child index is not its position.
+        pager.setCurrentItem(11);
+        idle();
+        ((MagicViewPager) pager).reMeasureCurrentPage(11);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        View page = pager.findViewWithTag("Calendar11");
+        assertEquals(grid(screen, 11).getMeasuredHeight() + page.getPaddingTop() + page.getPaddingBottom(), pager.getMeasuredHeight());
     }
 
     private Dialog tap(CalendarView screen, int day) {

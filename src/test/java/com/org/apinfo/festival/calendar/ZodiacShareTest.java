@@ -13,12 +13,16 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.google.gson.Gson;
+import com.org.apinfo.festival.calendar.Helper.CaptureHelper;
+import com.org.apinfo.festival.calendar.Model.ZodiacModel;
 import com.org.apinfo.festival.calendar.View.ZodiacCapturePreview;
 import com.org.apinfo.festival.calendar.View.ZodiacDetailView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +90,18 @@ public class ZodiacShareTest extends AppTest {
         Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(after.getWidth(), png.getWidth());
         assertEquals(after.getPixel(5, 5), png.getPixel(5, 5));
+    }
+
+    @Test
+    public void titleWiderThanTheTextIsNotCut() throws Exception {
+        ZodiacDetailView.model = new Gson().fromJson("{\"zodiac\":\"Leo\",\"zodiac2\":\"ସିଂହ ସିଂହ ସିଂହ ସିଂହ\","
+                + "\"description\":\"ଭଲ\",\"good_day\":\"ରବି\",\"bad_day\":\"ସୋମ\"}", ZodiacModel.class);
+        ZodiacDetailView detail = Robolectric.buildActivity(ZodiacDetailView.class).setup().get();
+        detail.findViewById(R.id.share_btn).performClick();
+        waitFor(() -> shadowOf(detail).getNextStartedActivity() != null);
+        DateTimeFormatter dayMonth = DateTimeFormatter.ofPattern("dd/MM");
+        String title = "ସିଂହ ସିଂହ ସିଂହ ସିଂହ ରାଶି: " + ZodiacTest.sunday().format(dayMonth) + " - " + ZodiacTest.sunday().plusDays(6).format(dayMonth);
+        Bitmap titleLine = CaptureHelper.getBitmapFromString(detail, title, "font/apuniaprant.ttf", 50f, "#000000", 0, 1);
+        assertTrue(ZodiacCapturePreview.capture_bitmap.getWidth() >= 90 + titleLine.getWidth()); // drawn 90 px in
     }
 }

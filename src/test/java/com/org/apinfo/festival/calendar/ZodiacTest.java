@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.org.apinfo.festival.calendar.Helper.Utils;
 import com.org.apinfo.festival.calendar.Model.ZodiacModel;
 import com.org.apinfo.festival.calendar.Server.Backend;
@@ -18,6 +19,8 @@ import com.org.apinfo.festival.calendar.View.HomeView;
 import com.org.apinfo.festival.calendar.View.ZodiacDetailView;
 import com.org.apinfo.festival.calendar.View.ZodiacHomeView;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
@@ -109,6 +112,24 @@ public class ZodiacTest extends AppTest {
             assertEquals(0, Utils.zodiac_realm.where(ZodiacModel.class).findAll().size());
         } finally {
             Backend.server_URL = url;
+        }
+
+        HttpServer noArray = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noArray.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        noArray.start();
+        Backend.server_URL = "http://127.0.0.1:" + noArray.getAddress().getPort() + "/";
+        ShadowToast.reset();
+        try {
+            ZodiacHomeView home = open();
+            waitFor(() -> app.getString(R.string.fail_load_zodiac).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("", author(home));
+        } finally {
+            Backend.server_URL = url;
+            noArray.stop(0);
         }
     }
 

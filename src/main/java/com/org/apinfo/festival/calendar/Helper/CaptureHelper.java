@@ -25,6 +25,7 @@ import com.google.common.collect.Iterables;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.BreakIterator;
@@ -57,8 +58,8 @@ public class CaptureHelper {
     }
 
     public static Bitmap getBitmapFromAsset(Context context, String str) {
-        try {
-            return BitmapFactory.decodeStream(context.getAssets().open(str));
+        try (InputStream inputStream = context.getAssets().open(str)) {
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             return null;
         }
@@ -70,7 +71,11 @@ public class CaptureHelper {
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
-            return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            try (InputStream inputStream = httpURLConnection.getInputStream()) {
+                return BitmapFactory.decodeStream(inputStream);
+            } finally {
+                httpURLConnection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -17,11 +17,12 @@ public class MagicViewPager extends ViewPager {
         super(context, attributeSet);
     }
 
-    // Sizes the pager to the measured height of the current page
+    // Sizes the pager to the measured height of the current page. Child order does not follow page
+    // order, so the page is found by its tag, "Calendar" plus its position (CalendarAdapter).
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            View child = getChildAt(mCurrentPagePosition);
+            View child = findViewWithTag("Calendar" + getCurrentItem());
             if (child != null) {
                 child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), View.MeasureSpec.EXACTLY);

@@ -31,10 +31,12 @@ public class ModelHelper {
                 return;
             }
             if (!READ) {
-                InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open("database/Calendar_Entry.csv"));
-                // The input is tab-separated with the header row skipped. Quote characters are
-                // kept as plain text.
-                List<String[]> readAll = new CSVReaderBuilder(inputStreamReader).withSkipLines(1).withCSVParser(new CSVParserBuilder().withSeparator('\t').withIgnoreQuotations(true).build()).build().readAll();
+                List<String[]> readAll;
+                try (InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open("database/Calendar_Entry.csv"))) {
+                    // The input is tab-separated with the header row skipped. Quote characters are
+                    // kept as plain text.
+                    readAll = new CSVReaderBuilder(inputStreamReader).withSkipLines(1).withCSVParser(new CSVParserBuilder().withSeparator('\t').withIgnoreQuotations(true).build()).build().readAll();
+                }
                 if (readAll != null && !readAll.isEmpty()) {
                     ArrayList arrayList = new ArrayList();
                     Iterator<String[]> it = readAll.iterator();

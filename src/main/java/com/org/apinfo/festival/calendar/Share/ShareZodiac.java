@@ -45,8 +45,8 @@ public class ShareZodiac {
     private static String CONTENT_COLOR = "#000000";
     private static String TITLE_COLOR = "#000000";
     private static final float STAMP_FONT_SIZE = 34.0F;
-    private static int BAD_BOTTOM_MARGIN = 35;
-    private static int  GOOD_BOTTOM_MARGIN = 10;
+    private static final int BAD_BOTTOM_MARGIN = 35;
+    private static final int  GOOD_BOTTOM_MARGIN = 10;
 
 
     /**
@@ -89,23 +89,25 @@ public class ShareZodiac {
                         avatar_width = avatar.getWidth();
                     }
 
-                    // The canvas is as wide as the widest text line.
+                    // The canvas is at least as wide as the widest text line.
                     int max_top_width = Math.max(title_width, content_width);
                     int good_day_height = 0;
                     int bad_day_height = 0;
+                    int good_bottom_margin = GOOD_BOTTOM_MARGIN;
+                    int bad_bottom_margin = BAD_BOTTOM_MARGIN;
                     if (good_day_bitmap != null) {
                         max_top_width = Math.max(max_top_width, good_day_bitmap.getWidth());
                         good_day_height = good_day_bitmap.getHeight();
                     }
                     else{
-                        GOOD_BOTTOM_MARGIN = 0;
+                        good_bottom_margin = 0;
                     }
                     if (bad_day_bitmap != null) {
                         max_top_width = Math.max(max_top_width, bad_day_bitmap.getWidth());
                         bad_day_height = bad_day_bitmap.getHeight();
                     }
                     else{
-                        BAD_BOTTOM_MARGIN = 0;
+                        bad_bottom_margin = 0;
                     }
 
 
@@ -131,7 +133,8 @@ public class ShareZodiac {
                     resized_bitmap = CaptureHelper.getResizedBitmap(resized_bitmap, width, height);
 
 
-                    int max_width = max_top_width;
+                    // The title is drawn 90 px in, so the canvas also covers its right end.
+                    int max_width = Math.max(max_top_width, 90 + title_width);
 
 
                     int avatar_left = Math.max(0, max_width - frame_width);
@@ -144,10 +147,10 @@ public class ShareZodiac {
                     // applied when drawing.
                     int bad_day_top = good_day_top + good_day_height;
 
-                    // Height covers the bad-day line, which is drawn GOOD_BOTTOM_MARGIN below
-                    // bad_day_top, plus BAD_BOTTOM_MARGIN beneath it. Both margins are zeroed
+                    // Height covers the bad-day line, which is drawn good_bottom_margin below
+                    // bad_day_top, plus bad_bottom_margin beneath it. Both margins are zeroed
                     // above when their line is missing.
-                    Bitmap capture_bitmap = Bitmap.createBitmap(max_width, bad_day_top + bad_day_height + GOOD_BOTTOM_MARGIN + BAD_BOTTOM_MARGIN, Bitmap.Config.ARGB_8888);
+                    Bitmap capture_bitmap = Bitmap.createBitmap(max_width, bad_day_top + bad_day_height + good_bottom_margin + bad_bottom_margin, Bitmap.Config.ARGB_8888);
 
 
                     Canvas canvas = new Canvas(capture_bitmap);
@@ -160,7 +163,7 @@ public class ShareZodiac {
                     if (good_day_bitmap != null)
                         canvas.drawBitmap(good_day_bitmap, 0, good_day_top, null);
                     if (bad_day_bitmap != null)
-                        canvas.drawBitmap(bad_day_bitmap, 0, bad_day_top + GOOD_BOTTOM_MARGIN, null);
+                        canvas.drawBitmap(bad_day_bitmap, 0, bad_day_top + good_bottom_margin, null);
 
 
                     capture_bitmap = addStampToImage(context, capture_bitmap);

@@ -227,6 +227,10 @@ public class ZodiacHomeView extends BaseActivity {
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    if (Utils.zodiac_realm.isInTransaction()) {
+                        Utils.zodiac_realm.cancelTransaction();
+                    }
+                    showMessage(getString(R.string.fail_load_zodiac));
                 }
             }
             @Override

@@ -78,7 +78,7 @@ public class VolleyCall {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String,String> params = new HashMap<>();
-                params.put("Content-Type","application/x-www-form-urlencoded");
+                params.put("Content-Type","application/json; charset=utf-8");
                 params.put("Accept","application/json");
                 return params;
             }
