@@ -74,7 +74,7 @@ public class ModelHelper {
                                 calendarModel.setHoliday_flag(next[14]);
                                 calendarModel.setOshaInfo(next[15]);
                                 calendarModel.setPurnamiFlag(next[16]);
-                                calendarModel.setAmabasyaFlagFlag(next[17]);
+                                calendarModel.setAmabasyaFlag(next[17]);
                                 calendarModel.setEkadasiFlag(next[18]);
                                 calendarModel.setBibahaFlag(next[19]);
                                 calendarModel.setBrataFlag(next[20]);

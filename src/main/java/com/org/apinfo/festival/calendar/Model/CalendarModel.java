@@ -120,11 +120,7 @@ public class CalendarModel extends RealmObject{
         this.purnamiFlag = purnamiFlag;
     }
 
-    /**
-     * The setter is named setAmabasyaFlagFlag while the getter is getAmabasyaFlag; both use the
-     * amabasyaFlag field.
-     */
-    public void setAmabasyaFlagFlag(String amabasyaFlag) {
+    public void setAmabasyaFlag(String amabasyaFlag) {
         this.amabasyaFlag = amabasyaFlag;
     }
 
@@ -192,10 +188,6 @@ public class CalendarModel extends RealmObject{
         this.sankrantiFlag = sankrantiFlag;
     }
 
-    /**
-     * Paired with getReleatedImage below; the two names are spelled differently but read and write
-     * the same field.
-     */
     public void setRelatedImage(String relatedImage) {
         this.relatedImage = relatedImage;
     }
@@ -208,10 +200,6 @@ public class CalendarModel extends RealmObject{
         this.jagannathaFestival = jagannathaFestival;
     }
 
-    /**
-     * Paired with getShubhaBela below; the setter and getter spell the name differently but share
-     * the subhaBela field.
-     */
     public void setSubhaBela(String subhaBela) {
         this.subhaBela = subhaBela;
     }
@@ -364,7 +352,7 @@ public class CalendarModel extends RealmObject{
         return sankrantiFlag;
     }
 
-    public String getReleatedImage() {
+    public String getRelatedImage() {
         return relatedImage;
     }
 
@@ -376,7 +364,7 @@ public class CalendarModel extends RealmObject{
         return jagannathaFestival;
     }
 
-    public String getShubhaBela() {
+    public String getSubhaBela() {
         return subhaBela;
     }
 

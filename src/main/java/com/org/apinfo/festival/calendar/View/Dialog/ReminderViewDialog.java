@@ -94,8 +94,8 @@ public class ReminderViewDialog extends BaseDialog {
 
         if (object != null) {
 
-            if(!object.getReleatedImage().trim().isEmpty()) {
-                Glide.with(getContext()).load(Backend.resource_URL + "panjiphoto/" + object.getReleatedImage()).into(photo_view);
+            if(!object.getRelatedImage().trim().isEmpty()) {
+                Glide.with(getContext()).load(Backend.resource_URL + "panjiphoto/" + object.getRelatedImage()).into(photo_view);
             }
             else {
                 Glide.with(getContext()).load(Backend.resource_URL + "panjiphoto/placeholder.png").into(photo_view);
@@ -122,8 +122,8 @@ public class ReminderViewDialog extends BaseDialog {
             } else {
                 line_3.setText(getString(R.string.no_content));
             }
-            if (object.getShubhaBela()!=null && !object.getShubhaBela().trim().isEmpty()) {
-                ShubhaBelaLine.setText("ଶୁଭବେଳା: "+object.getShubhaBela());
+            if (object.getSubhaBela()!=null && !object.getSubhaBela().trim().isEmpty()) {
+                ShubhaBelaLine.setText("ଶୁଭବେଳା: "+object.getSubhaBela());
                 pushkaraDosha.setText("ପୁଷ୍କରଦୋଷ: "+object.getPushkaraDosha());
             } else {
                 ShubhaBelaLine.setText(getString(R.string.no_content));
