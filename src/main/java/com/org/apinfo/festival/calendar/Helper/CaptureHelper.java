@@ -30,7 +30,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.BreakIterator;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -57,17 +56,17 @@ public class CaptureHelper {
         return bitmap;
     }
 
-    public static Bitmap getBitmapFromAsset(Context context, String str) {
-        try (InputStream inputStream = context.getAssets().open(str)) {
+    public static Bitmap getBitmapFromAsset(Context context, String assetPath) {
+        try (InputStream inputStream = context.getAssets().open(assetPath)) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             return null;
         }
     }
 
-    public static Bitmap getBitmapFromUrl(String str) {
+    public static Bitmap getBitmapFromUrl(String imageUrl) {
         try {
-            URL url = new URL(str);
+            URL url = new URL(imageUrl);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
@@ -82,219 +81,216 @@ public class CaptureHelper {
         }
     }
 
-    public static Bitmap getBitmapFromFile(String str) {
+    public static Bitmap getBitmapFromFile(String path) {
         return null;
     }
 
     /**
-     * Scales to exactly i by i2 pixels; a 200x100 source with i=100, i2=100 gives factors 0.5 and
-     * 1.0. Returns null on any failure.
+     * Scales to exactly newWidth by newHeight pixels; a 200x100 source with newWidth=100,
+     * newHeight=100 gives factors 0.5 and 1.0. Returns null on any failure.
      */
-    public static Bitmap getResizedBitmap(Bitmap bitmap, int i, int i2) {
+    public static Bitmap getResizedBitmap(Bitmap bitmap, int newWidth, int newHeight) {
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float f = (float) i / width;
-            float f2 = (float) i2 / height;
+            float scaleWidth = (float) newWidth / width;
+            float scaleHeight = (float) newHeight / height;
             Matrix matrix = new Matrix();
-            matrix.postScale(f, f2);
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+            matrix.postScale(scaleWidth, scaleHeight);
+            Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             // With both factors at exactly 1, createBitmap can hand back the source itself, so
             // recycling it would recycle the result. Otherwise the input bitmap is recycled and
             // must not be used afterwards.
-            if (!(f == 1.0f && f2 == 1.0f)) {
+            if (!(scaleWidth == 1.0f && scaleHeight == 1.0f)) {
                 bitmap.recycle();
             }
-            return createBitmap;
+            return resizedBitmap;
         } catch (Exception e) {
             return null;
         }
     }
 
-    // Splits text at line-break opportunities so that each line holds at most i characters where possible
-    private static List<String> wrapContent2(String str, int i) {
-        BreakIterator lineInstance = BreakIterator.getLineInstance();
-        lineInstance.setText(str);
-        int first = lineInstance.first();
-        int next = lineInstance.next();
-        ArrayList arrayList = new ArrayList();
-        int i2 = 0;
-        StringBuilder sb = new StringBuilder();
-        while (next != -1) {
-            String substring = str.substring(first, next);
-            // i2 is the character count of the line being built. A segment that overflows it
-            // starts a new line, and that segment alone may still be longer than i.
-            i2 += substring.length();
-            if (i2 > i) {
-                i2 = substring.length();
-                arrayList.add(sb.toString());
-                sb.setLength(0);
+    // Splits text at line-break opportunities so that each line holds at most maxLength characters where possible
+    private static List<String> wrapAtLineBreaks(String text, int maxLength) {
+        BreakIterator lineBreaks = BreakIterator.getLineInstance();
+        lineBreaks.setText(text);
+        int first = lineBreaks.first();
+        int next = lineBreaks.next();
+        List<String> lines = new ArrayList<>();
+        int lineLength = 0;
+        StringBuilder line = new StringBuilder();
+        while (next != BreakIterator.DONE) {
+            String segment = text.substring(first, next);
+            // lineLength is the character count of the line being built. A segment that overflows
+            // it starts a new line, and that segment alone may still be longer than maxLength.
+            lineLength += segment.length();
+            if (lineLength > maxLength) {
+                lineLength = segment.length();
+                lines.add(line.toString());
+                line.setLength(0);
             }
-            sb.append(substring);
+            line.append(segment);
             first = next;
-            next = lineInstance.next();
+            next = lineBreaks.next();
         }
-        arrayList.add(sb.toString());
-        return arrayList;
+        lines.add(line.toString());
+        return lines;
     }
 
     /**
      * Keeps each newline-separated paragraph as its own line. String.split drops trailing empty
      * strings, so blank lines at the end vanish, while blank lines in between stay.
      */
-    private static List<String> wrapContent(String str, int i) {
-        ArrayList arrayList = new ArrayList();
-        for (String str2 : str.split("\n")) {
-            if (str2.length() <= i) {
-                arrayList.add(str2);
+    private static List<String> wrapContent(String text, int maxLength) {
+        List<String> lines = new ArrayList<>();
+        for (String paragraph : text.split("\n")) {
+            if (paragraph.length() <= maxLength) {
+                lines.add(paragraph);
             } else {
-                Iterator<String> it = wrapContent2(str2, i).iterator();
-                while (it.hasNext()) {
-                    String next = it.next();
-                    if (next.length() <= i) {
-                        arrayList.add(next);
+                for (String line : wrapAtLineBreaks(paragraph, maxLength)) {
+                    if (line.length() <= maxLength) {
+                        lines.add(line);
                     } else {
-                        // Line-break wrapping can still leave a piece longer than i, such as a
-                        // long word. That piece is cut into chunks of exactly i characters.
-                        // Splitter.fixedLength needs i greater than zero.
-                        for (String str3 : Iterables.toArray(Splitter.fixedLength(i).split(next), String.class)) {
-                            arrayList.add(str3);
+                        // Line-break wrapping can still leave a piece longer than maxLength, such
+                        // as a long word. That piece is cut into chunks of exactly maxLength
+                        // characters. Splitter.fixedLength needs maxLength greater than zero.
+                        for (String chunk : Iterables.toArray(Splitter.fixedLength(maxLength).split(line), String.class)) {
+                            lines.add(chunk);
                         }
                     }
                 }
             }
         }
-        return arrayList;
+        return lines;
     }
 
     /**
-     * Builds one anti-aliased paint per line, all with the same settings. Style i2: 1 is
+     * Builds one anti-aliased paint per line, all with the same settings. Style: 1 is
      * Typeface.NORMAL, 2 is BOLD, any other value is BOLD_ITALIC. Color.parseColor throws on an
      * unparseable colour string.
      */
-    private static List<Paint> getPaintList(Context context, int i, String str, float f, String str2, int i2) {
+    private static List<Paint> getPaintList(Context context, int count, String fontPath, float textSize, String color, int style) {
         Typeface typeface;
-        ArrayList arrayList = new ArrayList();
-        for (int i3 = 0; i3 < i; i3++) {
-            Paint paint2 = new Paint(1);
-            Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), str);
-            if (i2 == 1) {
-                typeface = Typeface.create(createFromAsset, 0);
-            } else if (i2 == 2) {
-                typeface = Typeface.create(createFromAsset, 1);
+        List<Paint> paints = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Typeface font = Typeface.createFromAsset(context.getAssets(), fontPath);
+            if (style == 1) {
+                typeface = Typeface.create(font, Typeface.NORMAL);
+            } else if (style == 2) {
+                typeface = Typeface.create(font, Typeface.BOLD);
             } else {
-                typeface = Typeface.create(createFromAsset, 3);
+                typeface = Typeface.create(font, Typeface.BOLD_ITALIC);
             }
-            paint2.setTypeface(typeface);
-            paint2.setColor(Color.parseColor(str2));
-            paint2.setTextSize(f);
-            arrayList.add(paint2);
+            paint.setTypeface(typeface);
+            paint.setColor(Color.parseColor(color));
+            paint.setTextSize(textSize);
+            paints.add(paint);
         }
-        return arrayList;
+        return paints;
     }
 
-    public static Bitmap getBitmapFromString(Context context, String str, String str2, float f, String str3, int i, int i2) {
+    public static Bitmap getBitmapFromString(Context context, String text, String fontPath, float textSize, String color, int alignment, int style) {
         // Uses a default wrap width of 46 characters per line.
-        return getBitmapFromString(context, str, str2, f, str3, i, 46, i2);
+        return getBitmapFromString(context, text, fontPath, textSize, color, alignment, 46, style);
     }
 
     /**
-     * Renders wrapped text into a bitmap. Alignment i: 0 is left, 1 is centre, 2 is right, and
+     * Renders wrapped text into a bitmap. Alignment: 0 is left, 1 is centre, 2 is right, and
      * anything else is left. Returns null for null or blank text.
      */
-    public static Bitmap getBitmapFromString(Context context, String str, String str2, float f, String str3, int i, int i2, int i3) {
-        if (str == null || str.trim().isEmpty()) {
+    public static Bitmap getBitmapFromString(Context context, String text, String fontPath, float textSize, String color, int alignment, int maxLineLength, int style) {
+        if (text == null || text.trim().isEmpty()) {
             return null;
         }
-        List<String> wrapContent = wrapContent(str, i2);
-        List<Paint> paintList = getPaintList(context, wrapContent.size(), str2, f, str3, i3);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        int i4 = 0;
-        int i5 = 0;
-        for (int i6 = 0; i6 < paintList.size(); i6++) {
-            String str4 = wrapContent.get(i6);
-            if (str4.isEmpty()) {
-                str4 = "AA";
+        List<String> lines = wrapContent(text, maxLineLength);
+        List<Paint> paintList = getPaintList(context, lines.size(), fontPath, textSize, color, style);
+        List<Integer> lineHeights = new ArrayList<>();
+        List<Integer> lineWidths = new ArrayList<>();
+        int maxWidth = 0;
+        int totalHeight = 0;
+        for (int i = 0; i < paintList.size(); i++) {
+            String line = lines.get(i);
+            if (line.isEmpty()) {
+                line = "AA";
             }
-            Paint paint = paintList.get(i6);
-            Rect rect = new Rect();
-            paint.getTextBounds(str4, 0, str4.length(), rect);
-            if (i4 <= rect.width()) {
-                i4 = rect.width();
+            Paint paint = paintList.get(i);
+            Rect bounds = new Rect();
+            paint.getTextBounds(line, 0, line.length(), bounds);
+            if (maxWidth <= bounds.width()) {
+                maxWidth = bounds.width();
             }
-            arrayList2.add(Integer.valueOf(rect.width()));
-            // Each row is the text height plus 18, matching HEIGHT_SPACE. Rows of 30 and 32 pixels
-            // give 48 and 50.
-            arrayList.add(Integer.valueOf(rect.height() + 18));
-            i5 += rect.height() + 18;
+            lineWidths.add(bounds.width());
+            // Each row is the text height plus HEIGHT_SPACE. Rows of 30 and 32 pixels give 48 and
+            // 50.
+            lineHeights.add(bounds.height() + HEIGHT_SPACE);
+            totalHeight += bounds.height() + HEIGHT_SPACE;
         }
-        // The extra 5 pixels of width and 20 of height, matching ADJUST_LAST_HEIGHT, leave room
-        // below the last baseline. With rows of 48 and 50 the bitmap is 98 + 20 = 118 pixels high.
-        Bitmap createBitmap = Bitmap.createBitmap(i4 + 5, i5 + 20, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
-        int i7 = 0;
-        for (int i8 = 0; i8 < paintList.size(); i8++) {
+        // The extra 5 pixels of width and ADJUST_LAST_HEIGHT of height leave room below the last
+        // baseline. With rows of 48 and 50 the bitmap is 98 + 20 = 118 pixels high.
+        Bitmap bitmap = Bitmap.createBitmap(maxWidth + 5, totalHeight + ADJUST_LAST_HEIGHT, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        int baseline = 0;
+        for (int i = 0; i < paintList.size(); i++) {
             // The y value is the baseline, so it is the running total of row heights, for example
             // 48 and then 98.
-            i7 += ((Integer) arrayList.get(i8)).intValue();
-            int size = paintList.size();
-            String str5 = wrapContent.get(i8);
-            if (str5.isEmpty()) {
-                str5 = "  ";
+            baseline += lineHeights.get(i);
+            String line = lines.get(i);
+            if (line.isEmpty()) {
+                line = "  ";
             }
-            if (i == 0) {
-                canvas.drawText(str5, 0.0f, (float) i7, paintList.get(i8));
-            } else if (i == 1) {
+            if (alignment == 0) {
+                canvas.drawText(line, 0.0f, (float) baseline, paintList.get(i));
+            } else if (alignment == 1) {
                 // Centre offset uses integer division: a widest line of 101 and a line of 50 give
                 // x = 25.
-                canvas.drawText(str5, (float) ((i4 - ((Integer) arrayList2.get(i8)).intValue()) / 2), (float) i7, paintList.get(i8));
-            } else if (i == 2) {
-                int intValue = ((Integer) arrayList2.get(i8)).intValue();
-                canvas.drawText(str5, (float) (i4 - intValue), (float) i7, paintList.get(i8));
+                canvas.drawText(line, (float) ((maxWidth - lineWidths.get(i)) / 2), (float) baseline, paintList.get(i));
+            } else if (alignment == 2) {
+                int lineWidth = lineWidths.get(i);
+                canvas.drawText(line, (float) (maxWidth - lineWidth), (float) baseline, paintList.get(i));
             } else {
-                canvas.drawText(str5, 0.0f, (float) i7, paintList.get(i8));
+                canvas.drawText(line, 0.0f, (float) baseline, paintList.get(i));
             }
         }
-        return createBitmap;
+        return bitmap;
     }
 
     /**
-     * f multiplies R, G and B, and f2 is added to each channel on the 0 to 255 scale; alpha is
-     * unchanged. With f=1.2 and f2=-10, a channel of 100 becomes 110. Returns a new bitmap of the
-     * same size and config, and the source is not recycled.
+     * contrast multiplies R, G and B, and brightness is added to each channel on the 0 to 255
+     * scale; alpha is unchanged. With contrast 1.2 and brightness -10, a channel of 100 becomes
+     * 110. Returns a new bitmap of the same size and config, and the source is not recycled.
      */
-    public static Bitmap changeBitmapContrastBrightness(Bitmap bitmap, float f, float f2) {
-        ColorMatrix colorMatrix = new ColorMatrix(new float[]{f, 0.0f, 0.0f, 0.0f, f2, 0.0f, f, 0.0f, 0.0f, f2, 0.0f, 0.0f, f, 0.0f, f2, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+    public static Bitmap changeBitmapContrastBrightness(Bitmap bitmap, float contrast, float brightness) {
+        ColorMatrix colorMatrix = new ColorMatrix(new float[]{contrast, 0.0f, 0.0f, 0.0f, brightness, 0.0f, contrast, 0.0f, 0.0f, brightness, 0.0f, 0.0f, contrast, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        Bitmap adjustedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(adjustedBitmap);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return adjustedBitmap;
     }
 
     /**
-     * Writes a PNG named str into the app folder, replacing any file with that name. It also
+     * Writes a PNG named fileName into the app folder, replacing any file with that name. It also
      * inserts a second copy into MediaStore. Any exception returns false.
      */
-    public static boolean SaveBitmap(Context context, Bitmap bitmap, String str) {
+    public static boolean SaveBitmap(Context context, Bitmap bitmap, String fileName) {
         try {
-            String createAppStorage = StorageHelper.createAppStorage();
-            if (createAppStorage == null) {
+            String appStorage = StorageHelper.createAppStorage();
+            if (appStorage == null) {
                 return false;
             }
-            File file = new File(createAppStorage, str);
+            File file = new File(appStorage, fileName);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, (String[]) null, (path, uri) -> {
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, (path, uri) -> {
             });
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Example Studio", "These are captured by Example Studio");
             return true;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return false;
         }
     }
@@ -304,24 +300,24 @@ public class CaptureHelper {
      * the cast throws after the file is written and the method returns false. It returns true
      * before the chooser appears.
      */
-    public static boolean SaveAndShareBitmap(final Context context, Bitmap bitmap, String str) {
+    public static boolean SaveAndShareBitmap(final Context context, Bitmap bitmap, String fileName) {
         try {
-            String createAppStorage = StorageHelper.createAppStorage();
-            if (createAppStorage == null) {
+            String appStorage = StorageHelper.createAppStorage();
+            if (appStorage == null) {
                 return false;
             }
-            File file = new File(createAppStorage, str);
+            File file = new File(appStorage, fileName);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, (String[]) null, (path, uri) -> {
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, (path, uri) -> {
             });
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Example Studio", "These are captured by Example Studio");
             final Intent intent = new Intent(Intent.ACTION_SEND);
             // The authority packageName + ".provider" must match the FileProvider declared in the
             // manifest, or getUriForFile throws.
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
             intent.setType("image/png");
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
@@ -329,7 +325,7 @@ public class CaptureHelper {
                 }
             });
             return true;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return false;
         }
     }
