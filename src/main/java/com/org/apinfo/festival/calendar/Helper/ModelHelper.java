@@ -18,7 +18,7 @@ import java.util.List;
 public class ModelHelper {
     private static final int COLUMNS = 39;
     private static boolean READ = false;
-    public static List<String> ADS_IMAGES = new ArrayList();
+    public static List<String> ADS_IMAGES = new ArrayList<>();
 
     /**
      * Loads the bundled calendar only when Realm holds no rows for Utils.THIS_YEAR. READ stops a
@@ -26,8 +26,8 @@ public class ModelHelper {
      */
     public static void readCalendar(Context context) {
         try {
-            RealmResults findAll = Utils.realm.where(CalendarModel.class).equalTo("year", Utils.THIS_YEAR).findAll();
-            if (findAll != null && !findAll.isEmpty()) {
+            RealmResults<CalendarModel> rows = Utils.realm.where(CalendarModel.class).equalTo("year", Utils.THIS_YEAR).findAll();
+            if (rows != null && !rows.isEmpty()) {
                 return;
             }
             if (!READ) {
@@ -38,80 +38,68 @@ public class ModelHelper {
                     readAll = new CSVReaderBuilder(inputStreamReader).withSkipLines(1).withCSVParser(new CSVParserBuilder().withSeparator('\t').withIgnoreQuotations(true).build()).build().readAll();
                 }
                 if (readAll != null && !readAll.isEmpty()) {
-                    ArrayList arrayList = new ArrayList();
+                    List<CalendarModel> models = new ArrayList<>();
                     Iterator<String[]> it = readAll.iterator();
-                    while (true) {
-                        if (it.hasNext()) {
-                            String[] next = it.next();
-                            // Only rows with exactly 39 fields, matching COLUMNS, are kept, and
-                            // other rows are dropped silently. Column 5 feeds both Line_1 and
-                            // PurnamiMonth. Column 7 is appended after a space to both
-                            // SankrantMonth and Line_1.
-                            if (next != null && next.length == 39) {
-                                CalendarModel calendarModel = new CalendarModel();
-                                calendarModel.setLanguage_code(next[0]);
-                                calendarModel.setDate(next[1]);
-                                calendarModel.setLang_day(next[2]);
-                                calendarModel.setMonth_1(next[3]);
-                                calendarModel.setMonth_2(next[4]);
-                                calendarModel.setYear(next[6]);
-                                StringBuilder sb = new StringBuilder();
-                                sb.append(next[4]);
-                                sb.append(" ");
-                                sb.append(next[7]);
-                                calendarModel.setSankrantMonth(sb.toString());
-                                StringBuilder sb2 = new StringBuilder();
-                                sb2.append(next[5]);
-                                sb2.append(" ");
-                                sb2.append(next[7]);
-                                calendarModel.setLine_1(sb2.toString());
-                                calendarModel.setLine_2(next[8]);
-                                calendarModel.setFestival_flag(next[9]);
-                                calendarModel.setFestival_info(next[10]);
-                                calendarModel.setMainFestival(next[11]);
-                                calendarModel.setSchoolFlag(next[12]);
-                                calendarModel.setSchoolNote(next[13]);
-                                calendarModel.setHoliday_flag(next[14]);
-                                calendarModel.setOshaInfo(next[15]);
-                                calendarModel.setPurnamiFlag(next[16]);
-                                calendarModel.setAmabasyaFlag(next[17]);
-                                calendarModel.setEkadasiFlag(next[18]);
-                                calendarModel.setBibahaFlag(next[19]);
-                                calendarModel.setBrataFlag(next[20]);
-                                calendarModel.setNamaFlag(next[21]);
-                                calendarModel.setAnnaFlag(next[22]);
-                                calendarModel.setGruhaFlag(next[23]);
-                                calendarModel.setByabasayaFlag(next[24]);
-                                calendarModel.setSunRise(next[25]);
-                                calendarModel.setSunSet(next[26]);
-                                calendarModel.setPurnamiMonth(next[5]);
-                                calendarModel.setSankrantiFlag(next[27]);
-                                calendarModel.setDay_info(next[28]);
-                                calendarModel.setRashiMasa(next[29]);
-                                calendarModel.setRelatedImage(next[30]);
-                                calendarModel.setJagannathaFestival(next[31]);
-                                calendarModel.setTithiEndTime(next[32]);
-                                calendarModel.setSubhaBela(next[33]);
-                                calendarModel.setPushkaraDosha(next[34]);
-                                calendarModel.setSambatsara(next[35]);
-                                calendarModel.setShakabda(next[36]);
-                                calendarModel.setSambat(next[37]);
-                                calendarModel.setSanasal(next[38]);
-                                arrayList.add(calendarModel);
-                            }
-                        } else {
-                            break;
+                    while (it.hasNext()) {
+                        String[] next = it.next();
+                        // Only rows with exactly 39 fields, matching COLUMNS, are kept, and
+                        // other rows are dropped silently. Column 5 feeds both Line_1 and
+                        // PurnamiMonth. Column 7 is appended after a space to both
+                        // SankrantMonth and Line_1.
+                        if (next != null && next.length == COLUMNS) {
+                            CalendarModel calendarModel = new CalendarModel();
+                            calendarModel.setLanguage_code(next[0]);
+                            calendarModel.setDate(next[1]);
+                            calendarModel.setLang_day(next[2]);
+                            calendarModel.setMonth_1(next[3]);
+                            calendarModel.setMonth_2(next[4]);
+                            calendarModel.setYear(next[6]);
+                            calendarModel.setSankrantMonth(next[4] + " " + next[7]);
+                            calendarModel.setLine_1(next[5] + " " + next[7]);
+                            calendarModel.setLine_2(next[8]);
+                            calendarModel.setFestival_flag(next[9]);
+                            calendarModel.setFestival_info(next[10]);
+                            calendarModel.setMainFestival(next[11]);
+                            calendarModel.setSchoolFlag(next[12]);
+                            calendarModel.setSchoolNote(next[13]);
+                            calendarModel.setHoliday_flag(next[14]);
+                            calendarModel.setOshaInfo(next[15]);
+                            calendarModel.setPurnamiFlag(next[16]);
+                            calendarModel.setAmabasyaFlag(next[17]);
+                            calendarModel.setEkadasiFlag(next[18]);
+                            calendarModel.setBibahaFlag(next[19]);
+                            calendarModel.setBrataFlag(next[20]);
+                            calendarModel.setNamaFlag(next[21]);
+                            calendarModel.setAnnaFlag(next[22]);
+                            calendarModel.setGruhaFlag(next[23]);
+                            calendarModel.setByabasayaFlag(next[24]);
+                            calendarModel.setSunRise(next[25]);
+                            calendarModel.setSunSet(next[26]);
+                            calendarModel.setPurnamiMonth(next[5]);
+                            calendarModel.setSankrantiFlag(next[27]);
+                            calendarModel.setDay_info(next[28]);
+                            calendarModel.setRashiMasa(next[29]);
+                            calendarModel.setRelatedImage(next[30]);
+                            calendarModel.setJagannathaFestival(next[31]);
+                            calendarModel.setTithiEndTime(next[32]);
+                            calendarModel.setSubhaBela(next[33]);
+                            calendarModel.setPushkaraDosha(next[34]);
+                            calendarModel.setSambatsara(next[35]);
+                            calendarModel.setShakabda(next[36]);
+                            calendarModel.setSambat(next[37]);
+                            calendarModel.setSanasal(next[38]);
+                            models.add(calendarModel);
                         }
                     }
                     // If no row is valid the database is left untouched and READ stays false, so
                     // the next call parses again.
-                    if (!arrayList.isEmpty()) {
+                    if (!models.isEmpty()) {
                         Utils.realm.beginTransaction();
                         // deleteAll clears every Realm object, not just this year's rows. Deleting
                         // and inserting in one transaction means readers see either the old data
                         // or the new data.
                         Utils.realm.deleteAll();
-                        Utils.realm.insert(arrayList);
+                        Utils.realm.insert(models);
                         Utils.realm.commitTransaction();
                         READ = true;
                     }
@@ -129,26 +117,10 @@ public class ModelHelper {
      */
     public static void buildModels() {
         if (ADS_IMAGES.isEmpty()) {
-            List<String> list = ADS_IMAGES;
-            StringBuilder sb = new StringBuilder();
-            sb.append(Backend.resource_URL);
-            sb.append("ads/1.png");
-            list.add(sb.toString());
-            List<String> list2 = ADS_IMAGES;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(Backend.resource_URL);
-            sb2.append("ads/2.png");
-            list2.add(sb2.toString());
-            List<String> list3 = ADS_IMAGES;
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(Backend.resource_URL);
-            sb3.append("ads/3.png");
-            list3.add(sb3.toString());
-            List<String> list4 = ADS_IMAGES;
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(Backend.resource_URL);
-            sb4.append("ads/4.png");
-            list4.add(sb4.toString());
+            ADS_IMAGES.add(Backend.resource_URL + "ads/1.png");
+            ADS_IMAGES.add(Backend.resource_URL + "ads/2.png");
+            ADS_IMAGES.add(Backend.resource_URL + "ads/3.png");
+            ADS_IMAGES.add(Backend.resource_URL + "ads/4.png");
         }
     }
 }
