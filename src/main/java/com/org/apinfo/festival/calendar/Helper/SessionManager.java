@@ -19,13 +19,12 @@ public class SessionManager {
 
     public SessionManager(Context context) {
         this._context = context;
-        SharedPreferences sharedPreferences = this._context.getSharedPreferences(this._context.getPackageName(), 0);
-        this.pref = sharedPreferences;
-        this.editor = sharedPreferences.edit();
+        this.pref = this._context.getSharedPreferences(this._context.getPackageName(), Context.MODE_PRIVATE);
+        this.editor = this.pref.edit();
     }
 
-    public void setAds(int i) {
-        this.editor.putInt(KEY_ADS_COUNTER, i);
+    public void setAds(int counter) {
+        this.editor.putInt(KEY_ADS_COUNTER, counter);
         this.editor.commit();
     }
 
@@ -42,8 +41,8 @@ public class SessionManager {
         return this.pref.getInt(KEY_ADS_COUNTER, 0);
     }
 
-    public void setCalendar(int i) {
-        this.editor.putInt(KEY_CALENDAR, i);
+    public void setCalendar(int calendar) {
+        this.editor.putInt(KEY_CALENDAR, calendar);
         this.editor.commit();
     }
 
@@ -54,18 +53,18 @@ public class SessionManager {
         return this.pref.getInt(KEY_CALENDAR, 1);
     }
 
-    public void setScreenLock(boolean z) {
-        this.editor.putBoolean(KEY_SCREEN_LOCK, z);
+    public void setScreenLock(boolean enabled) {
+        this.editor.putBoolean(KEY_SCREEN_LOCK, enabled);
         this.editor.commit();
     }
 
-    public void setScreenLockGovt(boolean z) {
-        this.editor.putBoolean(KEY_SCREEN_LOCK_GOVT, z);
+    public void setScreenLockGovt(boolean enabled) {
+        this.editor.putBoolean(KEY_SCREEN_LOCK_GOVT, enabled);
         this.editor.commit();
     }
 
-    public void setMasaPaksha(boolean z) {
-        this.editor.putBoolean(KEY_MASA_PAKSHA, z);
+    public void setMasaPaksha(boolean enabled) {
+        this.editor.putBoolean(KEY_MASA_PAKSHA, enabled);
         this.editor.commit();
     }
 
