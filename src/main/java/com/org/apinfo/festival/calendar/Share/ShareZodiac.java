@@ -128,9 +128,7 @@ public class ShareZodiac {
 
 
                     Bitmap resized_bitmap = CaptureHelper.getBitmapFromAsset(context, "zodiac/" + zodiac_name + ".png");
-                    int width = ZODIAC_WIDTH;
-                    int height = ZODIAC_WIDTH;
-                    resized_bitmap = CaptureHelper.getResizedBitmap(resized_bitmap, width, height);
+                    resized_bitmap = CaptureHelper.getResizedBitmap(resized_bitmap, ZODIAC_WIDTH, ZODIAC_WIDTH);
 
 
                     // The title is drawn 90 px in, so the canvas also covers its right end.

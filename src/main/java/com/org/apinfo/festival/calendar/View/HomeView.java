@@ -192,7 +192,7 @@ public class HomeView  extends BaseActivity {
         }
         else if(v==menu_btn_9)
         {
-            String title = "" + getString(R.string.GovtHoliday);
+            String title = getString(R.string.GovtHoliday);
             viewFestival(title, 8);
         }
         else if(v==menu_btn_10)
@@ -264,8 +264,7 @@ public class HomeView  extends BaseActivity {
     private String getDay(CalendarModel model) {
         try {
             Date d = Utils.format.parse(model.getDate());
-            String date = Utils.day_format.format(d);
-            return date;
+            return Utils.day_format.format(d);
         }catch (Exception e)
         {
         }
@@ -302,7 +301,7 @@ public class HomeView  extends BaseActivity {
         }
     }
 
-    public void rateApp() {;
+    public void rateApp() {
         try {
             // The Play Store app is tried first. ActivityNotFoundException means nothing handles
             // market: links, so the web page is opened instead.

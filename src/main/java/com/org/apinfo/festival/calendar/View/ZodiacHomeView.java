@@ -248,8 +248,7 @@ public class ZodiacHomeView extends BaseActivity {
      */
     private String getThisWeek(){
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("dd-MM-yyyy");
-        String date1 = simpleDateformat.format(toDate(Calendar.SUNDAY).getTime());
-        return date1;
+        return simpleDateformat.format(toDate(Calendar.SUNDAY).getTime());
     }
 
     private String getFirstDay(){

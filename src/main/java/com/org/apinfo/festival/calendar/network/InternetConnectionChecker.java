@@ -33,7 +33,7 @@ public class InternetConnectionChecker {
 
             // Below KITKAT activeNetwork stays null, so isOnline reports false there.
             if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
-                activeNetwork = ((ConnectivityManager) cm).getActiveNetworkInfo();
+                activeNetwork = cm.getActiveNetworkInfo();
             }
 
 

@@ -60,18 +60,18 @@ public class ReminderViewDialog extends BaseDialog {
     }
 
     private void initView(View v) {
-        close_btn = (ImageView) v.findViewById(R.id.close);
-        date_view = (TextView) v.findViewById(R.id.date_view);
-        photo_view = (ImageViewZoom) v.findViewById(R.id.photo_item);
+        close_btn = v.findViewById(R.id.close);
+        date_view = v.findViewById(R.id.date_view);
+        photo_view = v.findViewById(R.id.photo_item);
 
-        line_1 = (TextView) v.findViewById(R.id.line_1);
-        line_2 = (TextView) v.findViewById(R.id.line_2);
-        line_3 = (TextView) v.findViewById(R.id.line_3);
-        ShubhaBelaLine = (TextView) v.findViewById(R.id.ShubhaBelaLine);
-        pushkaraDosha = (TextView) v.findViewById(R.id.PushkaraDosha);
-        festival_text_view = (TextView) v.findViewById(R.id.festival);
+        line_1 = v.findViewById(R.id.line_1);
+        line_2 = v.findViewById(R.id.line_2);
+        line_3 = v.findViewById(R.id.line_3);
+        ShubhaBelaLine = v.findViewById(R.id.ShubhaBelaLine);
+        pushkaraDosha = v.findViewById(R.id.PushkaraDosha);
+        festival_text_view = v.findViewById(R.id.festival);
 
-        sunrise_text_view = (TextView) v.findViewById(R.id.sunrise_view);
+        sunrise_text_view = v.findViewById(R.id.sunrise_view);
         close_btn.setOnClickListener(this);
 
 

@@ -49,16 +49,16 @@ public class SettingDialog extends BaseDialog {
 
     private void initView(View v) {
 
-        close_btn = (ImageView) v.findViewById(R.id.close);
-        calendar_option_1 = (RadioButton) v.findViewById(R.id.calendar_option_1);
-        calendar_option_2 = (RadioButton) v.findViewById(R.id.calendar_option_2);
+        close_btn = v.findViewById(R.id.close);
+        calendar_option_1 = v.findViewById(R.id.calendar_option_1);
+        calendar_option_2 = v.findViewById(R.id.calendar_option_2);
 
-        screen_lock_option = (CheckBox) v.findViewById(R.id.screen_lock_option);
-        screen_lock_option2 = (CheckBox) v.findViewById(R.id.screen_lock_option2);
+        screen_lock_option = v.findViewById(R.id.screen_lock_option);
+        screen_lock_option2 = v.findViewById(R.id.screen_lock_option2);
 
-        masa_paksha_option = (CheckBox) v.findViewById(R.id.masa_paksha_option);
+        masa_paksha_option = v.findViewById(R.id.masa_paksha_option);
 
-        setting_btn = (TextView) v.findViewById(R.id.setting_btn);
+        setting_btn = v.findViewById(R.id.setting_btn);
 
         close_btn.setOnClickListener(this);
         setting_btn.setOnClickListener(this);
